@@ -130,7 +130,10 @@ String qari_identifier = "";
                     JSONObject json = ayahs_array.getJSONObject(i);
                     SurahsModel surahsModel = new SurahsModel();
                     surahsModel.setSurah_no(json.getString("numberInSurah"));
-                    surahsModel.setSajda(json.getString("sajda"));
+                    // sajda is either false or an object, whose "recommended" value is kept, as in
+                    // SurahsOpenActivity.
+                    JSONObject sajda_obj = json.optJSONObject("sajda");
+                    surahsModel.setSajda(sajda_obj == null ? json.getString("sajda") : sajda_obj.getString("recommended"));
                     surahsModel.setAyahs(json.getString("text"));
                     ruku_Array.add(surahsModel);
                 }

@@ -77,8 +77,7 @@ public class SurahOpenAdapter extends RecyclerView.Adapter<SurahOpenAdapter.View
         // "255/6236".
         holder.total_surahno_ongoing.setText(surah_array.get(position).getTotal_suraahNo_ongoing() + "/6236");
 
-        // When there are no favourites, the background is never set here. A recycled row then
-        // keeps whatever colour it last had.
+        // Both branches set the background, because a recycled row keeps its previous colour.
         if(qurandb.get_FavSurahs_Count() > 0){
 
             String surah_no_id = surah_array.get(position).getTotal_suraahNo_ongoing();
@@ -99,6 +98,9 @@ public class SurahOpenAdapter extends RecyclerView.Adapter<SurahOpenAdapter.View
             else{
                 holder.itemView.setBackgroundColor(Color.parseColor("#ffffff"));
             }
+        }
+        else{
+            holder.itemView.setBackgroundColor(Color.parseColor("#ffffff"));
         }
 
     }

@@ -72,17 +72,16 @@ public class QuranDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Getting favourites whose total no contains check
+     * Getting favourites whose total no is check
      */
     public Cursor getSingleSurah(String check) {
 
-        // The pattern is wrapped in %, so any row whose total_no contains check matches: "1"
-        // matches "1", "10" and "215". A % or _ inside check also acts as a wildcard. The caller
-        // owns the returned cursor and must close it.
+        // The pattern has no wildcard, so only a row whose total_no is check matches: "1" does
+        // not match "10" or "215". The caller owns the returned cursor and must close it.
         String selectQuery = "SELECT * FROM " + TABLE_SURAH + " WHERE " + TOTAL_NO + " LIKE ?";
 
         SQLiteDatabase db = this.getReadableDatabase();
-        return db.rawQuery(selectQuery, new String[]{"%" + check + "%"});
+        return db.rawQuery(selectQuery, new String[]{check});
     }
 
     /**
@@ -103,11 +102,11 @@ public class QuranDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 SurahsModel surahsModel = new SurahsModel();
-                // Columns are read by position in CREATE order: 0 id, 1 surah_name, 2 surah_no.
-                // total_no at index 3 is not read.
-                surahsModel.setSurah_name_arabic(cursor.getString(0));
+                // Columns are read by position in CREATE order: 1 surah_name, 2 surah_no,
+                // 3 total_no. The id at index 0 is not read.
+                surahsModel.setSurah_name_arabic(cursor.getString(2));
                 surahsModel.setSurah_ayahs(cursor.getString(1));
-                surahsModel.setTotal_suraahNo_ongoing(cursor.getString(2));
+                surahsModel.setTotal_suraahNo_ongoing(cursor.getString(3));
 
                 // Adding surah to list
                 Utility.surahsList.add(surahsModel);

@@ -52,8 +52,7 @@ public class Utility extends AppCompatActivity {
 
     /**
      * Maps a two-letter code to a display name without regard to case. An unknown code is returned
-     * unchanged, and a null argument throws NullPointerException. Both "th" and "tt" return
-     * "Thai".
+     * unchanged, and a null argument throws NullPointerException.
      */
     public static String which_language(String language) {
         if (language.equalsIgnoreCase("am"))
@@ -113,11 +112,13 @@ public class Utility extends AppCompatActivity {
         else if (language.equalsIgnoreCase("sv"))
             language = "Swedish";
         else if (language.equalsIgnoreCase("ta"))
-            language = "Tammil";
+            language = "Tamil";
         else if (language.equalsIgnoreCase("tg"))
             language = "Tajik";
-        else if (language.equalsIgnoreCase("th") || language.equalsIgnoreCase("tt"))
+        else if (language.equalsIgnoreCase("th"))
             language = "Thai";
+        else if (language.equalsIgnoreCase("tt"))
+            language = "Tatar";
         else if (language.equalsIgnoreCase("tr"))
             language = "Turkish";
         else if (language.equalsIgnoreCase("ug"))

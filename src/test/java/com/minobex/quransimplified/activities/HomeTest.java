@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.minobex.quransimplified.R;
 import com.minobex.quransimplified.utility.Utility;
@@ -64,8 +61,7 @@ public class HomeTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = controller.get();
         controller.pause().stop();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Quran_prefs", Context.MODE_PRIVATE)
-                .edit().putString("qari_identifier", "fr.quran-json").commit();
+        Ui.prefs().edit().putString("qari_identifier", "fr.quran-json").commit();
         Utility.font_size_arabic = 24;
         Utility.font_size_translation = 20;
         controller.restart().resume();

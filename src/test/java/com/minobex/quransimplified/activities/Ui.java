@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the tests do as a user: wait for screens to load, read them, tap and long press rows. */
 final class Ui {
@@ -34,6 +37,11 @@ final class Ui {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             SystemClock.sleep(20);
         }
+    }
+
+    /** The preference file that the app's screens share. */
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Quran_prefs", Context.MODE_PRIVATE);
     }
 
     static String text(Activity activity, int id) {
