@@ -3,6 +3,7 @@ package com.minobex.quransimplified.activities;
 import static com.minobex.quransimplified.activities.Ui.text;
 import static com.minobex.quransimplified.activities.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,12 +108,12 @@ public class HomeTest {
             if (entry.equals("1") || entry.equals("556")) {
                 assertEquals(RukuhSurahActivity.class.getName(), opened.getComponent().getClassName());
                 assertEquals(Integer.parseInt(entry), Utility.ruku_no);
-                assertTrue(!dialog.isShowing());
+                assertFalse(dialog.isShowing());
             } else {
                 assertNull(opened);
                 assertEquals("Please enter number between range", ShadowToast.getTextOfLatestToast());
                 dialog.findViewById(R.id.card_cancel).performClick();
-                assertTrue(!dialog.isShowing());
+                assertFalse(dialog.isShowing());
             }
         }
     }
