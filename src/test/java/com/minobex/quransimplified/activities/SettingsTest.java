@@ -75,11 +75,8 @@ public class SettingsTest {
         assertEquals(Color.parseColor("#DDC961"), ((ColorDrawable) Ui.row(list, 0).getBackground()).getColor());
         assertEquals("fr.quran-json", Ui.prefs().getString("qari_identifier", null));
 
-        Utility.selected_surah = 1;
-        SurahsOpenActivity reader = Robolectric.buildActivity(SurahsOpenActivity.class).setup().get();
-        RecyclerView ayahs = reader.findViewById(R.id.recycler_surahs_open);
-        waitUntil(() -> ayahs.getAdapter() != null);
+        SurahsOpenActivity reader = Ui.openSurah(1);
         assertEquals(Ui.api("http://api.alquran.cloud/v1/ayah/1/fr.quran-json").getString("text"),
-                text(Ui.row(ayahs, 0), R.id.ayah_text_translation));
+                text(Ui.row(reader.recycler_surahs_open, 0), R.id.ayah_text_translation));
     }
 }

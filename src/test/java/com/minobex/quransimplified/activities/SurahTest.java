@@ -31,13 +31,6 @@ import org.robolectric.shadows.util.DataSource;
 public class SurahTest {
     private static final int HIGHLIGHT = Color.parseColor("#DDC961");
 
-    private static SurahsOpenActivity openSurah(int number) {
-        Utility.selected_surah = number;
-        SurahsOpenActivity reader = Robolectric.buildActivity(SurahsOpenActivity.class).setup().get();
-        waitUntil(() -> reader.recycler_surahs_open.getAdapter() != null);
-        return reader;
-    }
-
     private static int background(View row) {
         return ((ColorDrawable) row.getBackground()).getColor();
     }
@@ -60,7 +53,7 @@ public class SurahTest {
 
     @Test
     public void surahReaderShowsNameJuzManzilRukuRangeAndAyahs() {
-        SurahsOpenActivity reader = openSurah(2);
+        SurahsOpenActivity reader = Ui.openSurah(2);
         assertEquals("البقرة", text(reader, R.id.surah_name));
         assertEquals("3", text(reader, R.id.juzz_no));
         assertEquals("1", text(reader, R.id.manzil_no));
@@ -77,7 +70,7 @@ public class SurahTest {
     @Test
     public void surahReaderMarksTheSajdaAyahAndUsesTheSavedFontSizes() {
         Ui.prefs().edit().putString("saved_fontNo", "26").commit();
-        SurahsOpenActivity reader = openSurah(96);
+        SurahsOpenActivity reader = Ui.openSurah(96);
         TextView sajda = row(reader.recycler_surahs_open, 18).findViewById(R.id.sajda);
         assertEquals(View.VISIBLE, sajda.getVisibility());
         assertEquals("Prostrate", sajda.getText().toString());
@@ -86,7 +79,7 @@ public class SurahTest {
 
     @Test
     public void tapsPlayPauseResumeAndSwitchTheAyahAudio() {
-        SurahsOpenActivity reader = openSurah(1);
+        SurahsOpenActivity reader = Ui.openSurah(1);
         for (int i = 0; i < 2; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(reader.surahsArray.get(i).getAudio()),
                     new ShadowMediaPlayer.MediaInfo(5000, 0));
@@ -109,7 +102,7 @@ public class SurahTest {
 
     @Test
     public void longPressAddsAFavouriteAndASecondOneRemovesIt() {
-        SurahsOpenActivity reader = openSurah(2);
+        SurahsOpenActivity reader = Ui.openSurah(2);
         Ui.longPress(reader.recycler_surahs_open, 4);
         assertEquals(HIGHLIGHT, background(row(reader.recycler_surahs_open, 4)));
         RecyclerView list = favourites().findViewById(R.id.recycler_fav_surahs);
@@ -127,7 +120,7 @@ public class SurahTest {
 
     @Test
     public void aFavouriteWhoseNumberContainsAnothersDoesNotHideIt() {
-        SurahsOpenActivity reader = openSurah(2);
+        SurahsOpenActivity reader = Ui.openSurah(2);
         Ui.longPress(reader.recycler_surahs_open, 207); // ayah 215 of 6236
         Ui.longPress(reader.recycler_surahs_open, 13); // ayah 21
         assertEquals(HIGHLIGHT, background(row(reader.recycler_surahs_open, 13)));

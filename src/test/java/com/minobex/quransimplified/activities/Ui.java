@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.minobex.quransimplified.utility.Utility;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +23,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the tests do as a user: wait for screens to load, read them, tap and long press rows. */
@@ -37,6 +40,14 @@ final class Ui {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             SystemClock.sleep(20);
         }
+    }
+
+    /** The surah reader for that surah, as the surah list opens it, once its ayahs are shown. */
+    static SurahsOpenActivity openSurah(int number) {
+        Utility.selected_surah = number;
+        SurahsOpenActivity reader = Robolectric.buildActivity(SurahsOpenActivity.class).setup().get();
+        waitUntil(() -> reader.recycler_surahs_open.getAdapter() != null);
+        return reader;
     }
 
     /** The preference file that the app's screens share. */
