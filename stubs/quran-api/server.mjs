@@ -1,9 +1,8 @@
 // Stand-in for the two web APIs the app calls, api.alquran.cloud and api.aladhan.com, which can't
-// be reached here. It answers the app's requests on 127.0.0.1, HTTP on port 80 and HTTPS on 443,
+// be reached here. It answers the app's requests on 127.0.0.1, over HTTPS on port 443 only,
 // computing each answer from the request's path: Quran text and translations from quran-json,
 // juz, manzil, ruku and sajda from quran-meta, the Hijri date from Intl's Umm al-Qura calendar.
 import fs from "node:fs";
-import http from "node:http";
 import https from "node:https";
 import { createRequire } from "node:module";
 import { findManzilByAyahId, getAyahMeta, getRukuMeta, SajdaList } from "quran-meta/hafs";
@@ -108,6 +107,5 @@ function handle(request, response) {
 }
 
 const here = new URL(".", import.meta.url);
-http.createServer(handle).listen(80, "127.0.0.1");
 https.createServer({ key: fs.readFileSync(new URL("key.pem", here)), cert: fs.readFileSync(new URL("cert.pem", here)) }, handle)
     .listen(443, "127.0.0.1");

@@ -26,6 +26,7 @@ import com.minobex.quransimplified.utility.Utility;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -67,9 +68,10 @@ public class MainActivity extends AppCompatActivity {
             pref = getSharedPreferences("Quran_prefs", Context.MODE_PRIVATE);
             editor = pref.edit();
             Calendar calendar = Calendar.getInstance();
-            // Day, month and four-digit year separated by dashes. The result is used as the last
-            // path segment of the Hijri conversion request.
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+            // Day, month and four-digit year separated by dashes, in ASCII digits whatever the
+            // device's locale. The result is used as the last path segment of the Hijri
+            // conversion request.
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
             todays_date = sdf.format(calendar.getTime());
             // Without a stored choice, the translation edition defaults to "en.asad". onResume and
             // RukuhSurahActivity use the same fallback.
@@ -190,6 +192,15 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A verse still loading must not leave its dialog on the closed screen.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Asks for a ruku number. The dialog ignores back and outside taps; only Next with a valid
      * number or Cancel closes it.
@@ -297,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
             String res = "";
             try {
                 Request request = new Request.Builder()
-                        .url("http://api.alquran.cloud/v1/ayah/" + random_no + "/" + qari_identifier)
+                        .url("https://api.alquran.cloud/v1/ayah/" + random_no + "/" + qari_identifier)
                         .get()
                         .addHeader("accept", "application/json")
                         .build();
@@ -344,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
             String res = "";
             try {
                 Request request = new Request.Builder()
-                        .url("http://api.alquran.cloud/v1/ayah/" + random_no + "/ar.abdurrahmaansudais")
+                        .url("https://api.alquran.cloud/v1/ayah/" + random_no + "/ar.abdurrahmaansudais")
                         .get()
                         .addHeader("accept", "application/json")
                         .build();

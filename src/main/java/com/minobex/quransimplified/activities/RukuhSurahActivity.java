@@ -82,6 +82,15 @@ String qari_identifier = "";
         new GetArabicRukuText().execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still loading must not leave its dialog on the closed screen.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public class GetArabicRukuText extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
@@ -157,7 +166,7 @@ String qari_identifier = "";
             String res = "";
             try {
                 Request request = new Request.Builder()
-                        .url("http://api.alquran.cloud/v1/ruku/" + Utility.ruku_no + "/"+ qari_identifier)
+                        .url("https://api.alquran.cloud/v1/ruku/" + Utility.ruku_no + "/"+ qari_identifier)
                         .get()
                         .addHeader("accept", "application/json")
                         .build();
@@ -187,7 +196,7 @@ String qari_identifier = "";
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // This is the only place that closes the dialog opened in
+            // Besides onDestroy, this is the only place that closes the dialog opened in
             // GetArabicRukuText.onPreExecute.
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

@@ -68,6 +68,15 @@ public class SurahsListActivity extends AppCompatActivity {
         new GetSelections().execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still loading must not leave its dialog on the closed screen.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The fetch runs in doInBackground off the main thread. Parsing and adapter setup run in
      * onPostExecute on the main thread.
@@ -79,7 +88,7 @@ public class SurahsListActivity extends AppCompatActivity {
             progressDialog.setIndeterminate(true);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
-            // Not cancelable, so the dialog stays until onPostExecute dismisses it.
+            // Not cancelable, so the dialog stays until onPostExecute or onDestroy dismisses it.
             progressDialog.setCancelable(false);
             super.onPreExecute();
         }
@@ -92,7 +101,7 @@ public class SurahsListActivity extends AppCompatActivity {
             try {
 
                 Request request = new Request.Builder()
-                        .url("http://api.alquran.cloud/v1/surah")
+                        .url("https://api.alquran.cloud/v1/surah")
                         .get()
                         .addHeader("accept", "application/json")
                         .build();

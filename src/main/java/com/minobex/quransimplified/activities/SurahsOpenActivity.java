@@ -139,6 +139,7 @@ public class SurahsOpenActivity extends AppCompatActivity {
                     if (cur.moveToFirst()) {
                         surahname = cur.getString(3);
                     }
+                    cur.close();
                     if (surahname.equalsIgnoreCase(item)) {
                         qurandb.Delete_FavSurah(item);
                     } else {
@@ -176,8 +177,12 @@ public class SurahsOpenActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releasing on destroy stops playback once the screen is gone.
+        // Releasing on destroy stops playback once the screen is gone, and a surah still loading
+        // leaves no dialog behind.
         killMediaPlayer();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     private void killMediaPlayer() {
@@ -315,7 +320,7 @@ public class SurahsOpenActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The dialog is dismissed only here, so it covers both requests.
+            // Besides onDestroy, the dialog is dismissed only here, so it covers both requests.
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

@@ -47,6 +47,7 @@ public class TransationSelectionActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
 
     ProgressDialog progressDialog;
+    AsyncTask<String, Void, String> getSelections;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +105,17 @@ public class TransationSelectionActivity extends AppCompatActivity {
         // A one-column grid lays rows out as a plain vertical list.
         mLayoutManager = new GridLayoutManager(this, 1);
         recycler_translation_select.setLayoutManager(mLayoutManager);
-        new GetSelections().execute();
+        getSelections = new GetSelections().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The list request and its dialog end with the screen, so neither holds on to it.
+        getSelections.cancel(true);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -131,7 +142,7 @@ public class TransationSelectionActivity extends AppCompatActivity {
             try {
 
                 Request request = new Request.Builder()
-                        .url("http://api.alquran.cloud/v1/edition/format/text")
+                        .url("https://api.alquran.cloud/v1/edition/format/text")
                         .get()
                         .addHeader("accept", "application/json")
                         .build();

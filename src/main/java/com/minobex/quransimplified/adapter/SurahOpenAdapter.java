@@ -90,6 +90,7 @@ public class SurahOpenAdapter extends RecyclerView.Adapter<SurahOpenAdapter.View
 
                 name = single_surah.getString(3);
             }
+            single_surah.close();
 
             // highlight verses that are stored as favourites
             if(surah_no_id.equalsIgnoreCase(name)){

@@ -112,6 +112,7 @@ public class QuranDatabase extends SQLiteOpenHelper {
                 Utility.surahsList.add(surahsModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return surah list
         return Utility.surahsList;

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,11 +51,23 @@ public class HomeTest {
         MainActivity home = loadedHome();
         assertEquals(HijrahDate.now().format(DateTimeFormatter.ofPattern("d MMMM, yyyy", Locale.ENGLISH)),
                 text(home, R.id.islamic_date));
-        String arabic = Ui.api("http://api.alquran.cloud/v1/ayah/" + home.random_no + "/ar.abdurrahmaansudais").getString("text");
+        String arabic = Ui.api("https://api.alquran.cloud/v1/ayah/" + home.random_no + "/ar.abdurrahmaansudais").getString("text");
         waitUntil(() -> text(home, R.id.verse_of_day_text_arabic).equals(arabic));
         assertTrue(text(home, R.id.verse_of_day_detail).matches("\\S.*, Verse no: \\d+"));
-        assertEquals(Ui.api("http://api.alquran.cloud/v1/ayah/" + home.random_no + "/en.asad").getString("text"),
+        assertEquals(Ui.api("https://api.alquran.cloud/v1/ayah/" + home.random_no + "/en.asad").getString("text"),
                 text(home, R.id.verse_of_day_text_tranlated));
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void hijriDateLoadsUnderALocaleWithItsOwnDigits() {
+        assertEquals(HijrahDate.now().format(DateTimeFormatter.ofPattern("d MMMM, yyyy", Locale.ENGLISH)),
+                text(loadedHome(), R.id.islamic_date));
+    }
+
+    @Test
+    public void leavingHomeWhileTheVerseLoadsClosesItsDialog() {
+        Ui.leaveWhileLoading(MainActivity.class);
     }
 
     @Test
@@ -66,7 +79,7 @@ public class HomeTest {
         Utility.font_size_arabic = 24;
         Utility.font_size_translation = 20;
         controller.restart().resume();
-        String french = Ui.api("http://api.alquran.cloud/v1/ayah/" + home.random_no + "/fr.quran-json").getString("text");
+        String french = Ui.api("https://api.alquran.cloud/v1/ayah/" + home.random_no + "/fr.quran-json").getString("text");
         waitUntil(() -> text(home, R.id.verse_of_day_text_tranlated).equals(french));
         assertEquals(24, home.verse_of_day_text_arabic.getTextSize(), 0.01);
         assertEquals(20, home.verse_of_day_text_tranlated.getTextSize(), 0.01);

@@ -39,6 +39,11 @@ public class RukuTest {
     }
 
     @Test
+    public void leavingARukuWhileItLoadsClosesItsDialog() {
+        Ui.leaveWhileLoading(RukuhSurahActivity.class);
+    }
+
+    @Test
     public void rukuReaderMarksTheSajdaAyahAndNoOther() {
         RukuhSurahActivity ruku = openRuku(145);
         RecyclerView list = ruku.recycler_ruku;

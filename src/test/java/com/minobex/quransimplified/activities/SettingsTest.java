@@ -3,6 +3,7 @@ package com.minobex.quransimplified.activities;
 import static com.minobex.quransimplified.activities.Ui.text;
 import static com.minobex.quransimplified.activities.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -54,6 +55,11 @@ public class SettingsTest {
     }
 
     @Test
+    public void leavingEditionSelectionWhileItLoadsCancelsTheRequestAndClosesItsDialog() {
+        assertTrue(Ui.leaveWhileLoading(TransationSelectionActivity.class).getSelections.isCancelled());
+    }
+
+    @Test
     public void translationRowOpensEditionSelection() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.translation_text_layout).performClick();
@@ -76,7 +82,7 @@ public class SettingsTest {
         assertEquals("fr.quran-json", Ui.prefs().getString("qari_identifier", null));
 
         SurahsOpenActivity reader = Ui.openSurah(1);
-        assertEquals(Ui.api("http://api.alquran.cloud/v1/ayah/1/fr.quran-json").getString("text"),
+        assertEquals(Ui.api("https://api.alquran.cloud/v1/ayah/1/fr.quran-json").getString("text"),
                 text(Ui.row(reader.recycler_surahs_open, 0), R.id.ayah_text_translation));
     }
 }

@@ -52,6 +52,12 @@ public class SurahTest {
     }
 
     @Test
+    public void leavingTheSurahListOrASurahWhileItLoadsClosesItsDialog() {
+        Ui.leaveWhileLoading(SurahsListActivity.class);
+        Ui.leaveWhileLoading(SurahsOpenActivity.class);
+    }
+
+    @Test
     public void surahReaderShowsNameJuzManzilRukuRangeAndAyahs() {
         SurahsOpenActivity reader = Ui.openSurah(2);
         assertEquals("البقرة", text(reader, R.id.surah_name));

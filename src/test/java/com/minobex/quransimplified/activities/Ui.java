@@ -1,9 +1,11 @@
 package com.minobex.quransimplified.activities;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -25,6 +27,9 @@ import okhttp3.Request;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** What the tests do as a user: wait for screens to load, read them, tap and long press rows. */
 final class Ui {
@@ -48,6 +53,17 @@ final class Ui {
         SurahsOpenActivity reader = Robolectric.buildActivity(SurahsOpenActivity.class).setup().get();
         waitUntil(() -> reader.recycler_surahs_open.getAdapter() != null);
         return reader;
+    }
+
+    /** Opens the screen and leaves it while its requests are still loading: its dialog closes with it. */
+    static <T extends Activity> T leaveWhileLoading(Class<T> screen) {
+        ShadowPausedAsyncTask.overrideExecutor(request -> { });
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        return controller.get();
     }
 
     /** The preference file that the app's screens share. */
