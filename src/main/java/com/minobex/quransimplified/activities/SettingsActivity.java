@@ -1,5 +1,6 @@
 package com.minobex.quransimplified.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        pref = getSharedPreferences("Quran_prefs", 0); // 0 - for private mode
+        pref = getSharedPreferences("Quran_prefs", Context.MODE_PRIVATE);
         editor = pref.edit();
         language_auto = (AutoCompleteTextView) findViewById(R.id.customerTextView);
         language_auto.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,6 +1,7 @@
 package com.minobex.quransimplified.activities;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.media.MediaPlayer;
@@ -57,7 +58,7 @@ public class SurahsOpenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_surahopen);
         qurandb = new QuranDatabase(this);
         progressDialog = new ProgressDialog(this);
-        pref = getSharedPreferences("Quran_prefs", 0); // 0 - for private mode
+        pref = getSharedPreferences("Quran_prefs", Context.MODE_PRIVATE);
         editor = pref.edit();
         // The identifier is used as the edition path segment of the translation URL. Without a
         // saved value, "en.asad" is used.
