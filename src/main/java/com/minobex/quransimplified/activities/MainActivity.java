@@ -376,10 +376,10 @@ public class MainActivity extends AppCompatActivity {
                 JSONObject dataObject = jsonObject.getJSONObject("data");
                 verse_of_day_text_arabic.setText(dataObject.getString("text"));
                 JSONObject surahObject = dataObject.getJSONObject("surah");
-                String surah_name_english = surahObject.getString("name");
+                String surah_name = surahObject.getString("name");
                 // This is the ayah's position within its surah, not random_no.
                 String verse_no = dataObject.getString("numberInSurah");
-                verse_of_day_detail.setText(surah_name_english + ", Verse no: " + verse_no);
+                verse_of_day_detail.setText(surah_name + ", Verse no: " + verse_no);
 
             } catch (JSONException e) {
                 e.printStackTrace();

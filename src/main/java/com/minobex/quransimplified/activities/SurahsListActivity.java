@@ -65,7 +65,7 @@ public class SurahsListActivity extends AppCompatActivity {
         // A span count of 1 gives a single-column list.
         mLayoutManager = new GridLayoutManager(this, 1);
         recycler_surahs.setLayoutManager(mLayoutManager);
-        new GetSelections().execute();
+        new GetSurahs().execute();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SurahsListActivity extends AppCompatActivity {
      * The fetch runs in doInBackground off the main thread. Parsing and adapter setup run in
      * onPostExecute on the main thread.
      */
-    public class GetSelections extends AsyncTask<String,Void,String> {
+    public class GetSurahs extends AsyncTask<String,Void,String> {
         @Override
         protected void onPreExecute() {
             progressDialog.setMessage("Please Wait Loading Surahs...");

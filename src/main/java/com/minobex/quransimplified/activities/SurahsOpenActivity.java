@@ -96,10 +96,9 @@ public class SurahsOpenActivity extends AppCompatActivity {
                     audio_played = 1;
                     last_position_played = position;
                     Utility.last_position_clicked = position;
-                    // Holds the ayah's audio URL taken from the model.
-                    String image_url = surahsArray.get(position).getAudio();
+                    String audio_url = surahsArray.get(position).getAudio();
                     try {
-                        playAudio(image_url);
+                        playAudio(audio_url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -116,9 +115,9 @@ public class SurahsOpenActivity extends AppCompatActivity {
                 } else if (audio_played == 1 || position != last_position_played) {
                     last_position_played = position;
                     Utility.last_position_clicked = position;
-                    String image_url = surahsArray.get(position).getAudio();
+                    String audio_url = surahsArray.get(position).getAudio();
                     try {
-                        playAudio(image_url);
+                        playAudio(audio_url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

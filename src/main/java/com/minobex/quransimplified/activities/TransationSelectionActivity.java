@@ -171,25 +171,25 @@ public class TransationSelectionActivity extends AppCompatActivity {
 
             try {
 
-                JSONObject GetJsonObjectResponse1 = new JSONObject(response);
+                JSONObject jsonObject = new JSONObject(response);
 
-                JSONArray GetJsonArrayResult = GetJsonObjectResponse1.getJSONArray("data");
+                JSONArray data_array = jsonObject.getJSONArray("data");
 
-                for (int i = 0; i < GetJsonArrayResult.length(); i++) {
+                for (int i = 0; i < data_array.length(); i++) {
 
-                    JSONObject GetJsonObjectResponse = GetJsonArrayResult.getJSONObject(i);
+                    JSONObject edition_object = data_array.getJSONObject(i);
 
                     // Language match ignores case. Only matching editions are kept, in the order
                     // the server sends them.
-                    if(GetJsonObjectResponse.getString("language").equalsIgnoreCase(getLang_str)) {
+                    if(edition_object.getString("language").equalsIgnoreCase(getLang_str)) {
 
                         TranslationSelectionModel translationSelectionModel = new TranslationSelectionModel();
-                        translationSelectionModel.setIdentifier(GetJsonObjectResponse.getString("identifier"));
-                        translationSelectionModel.setLanguage(GetJsonObjectResponse.getString("language"));
-                        translationSelectionModel.setName_original(GetJsonObjectResponse.getString("name"));
-                        translationSelectionModel.setName_english(GetJsonObjectResponse.getString("englishName"));
-                        translationSelectionModel.setFormat(GetJsonObjectResponse.getString("format"));
-                        translationSelectionModel.setType(GetJsonObjectResponse.getString("type"));
+                        translationSelectionModel.setIdentifier(edition_object.getString("identifier"));
+                        translationSelectionModel.setLanguage(edition_object.getString("language"));
+                        translationSelectionModel.setName_original(edition_object.getString("name"));
+                        translationSelectionModel.setName_english(edition_object.getString("englishName"));
+                        translationSelectionModel.setFormat(edition_object.getString("format"));
+                        translationSelectionModel.setType(edition_object.getString("type"));
                         transationSelectionArray.add(translationSelectionModel);
 
                     }
