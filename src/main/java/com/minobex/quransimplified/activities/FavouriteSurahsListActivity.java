@@ -39,7 +39,7 @@ TextView sorry_text;
         qurandb = new QuranDatabase(FavouriteSurahsListActivity.this);
 
         fav_surahsArray = new ArrayList<>();
-        recycler_fav_surahs = (RecyclerView)findViewById(R.id.recycler_fav_surahs);
+        recycler_fav_surahs = findViewById(R.id.recycler_fav_surahs);
         // Both callbacks are empty, so this listener reacts to no tap or long press.
         recycler_fav_surahs.addOnItemTouchListener(new RecyclerTouchListener(this, recycler_fav_surahs, new ClickListener() {
             @Override

@@ -95,8 +95,8 @@ public class MainActivity extends AppCompatActivity {
             // Chosen only once per onCreate. onResume reuses it, so returning to this screen
             // changes the translation edition but not the verse.
             random_no = Utility.generate_random_no();
-            islamic_date = (TextView) findViewById(R.id.islamic_date);
-            card_read_now_quran = (CardView) findViewById(R.id.card_read_now_quran);
+            islamic_date = findViewById(R.id.islamic_date);
+            card_read_now_quran = findViewById(R.id.card_read_now_quran);
             card_read_now_quran.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(i);
                 }
             });
-            settings_layout_btn = (LinearLayout) findViewById(R.id.settings_layout_btn);
+            settings_layout_btn = findViewById(R.id.settings_layout_btn);
             settings_layout_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
 
                 }
             });
-            read_ruku_by_ruku = (LinearLayout) findViewById(R.id.read_ruku_by_ruku);
+            read_ruku_by_ruku = findViewById(R.id.read_ruku_by_ruku);
             read_ruku_by_ruku.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
 
                 }
             });
-            bookmark_layout = (LinearLayout) findViewById(R.id.bookmark_layout);
+            bookmark_layout = findViewById(R.id.bookmark_layout);
             bookmark_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -130,26 +130,26 @@ public class MainActivity extends AppCompatActivity {
 
                 }
             });
-            main_title = (TextView) findViewById(R.id.main_title);
+            main_title = findViewById(R.id.main_title);
             Typeface tf = Typeface.createFromAsset(this.getAssets(),
                     "fonts/Khodijah Free.ttf");
             main_title.setTypeface(tf, Typeface.BOLD);
-            read_quran_text = (TextView) findViewById(R.id.read_quran_text);
-            read_quran_now = (TextView) findViewById(R.id.read_quran_now);
-            whole_read_quran_text = (TextView) findViewById(R.id.whole_read_quran_text);
-            quick_access_text = (TextView) findViewById(R.id.quick_access_text);
-            verse_text = (TextView) findViewById(R.id.verse_text);
+            read_quran_text = findViewById(R.id.read_quran_text);
+            read_quran_now = findViewById(R.id.read_quran_now);
+            whole_read_quran_text = findViewById(R.id.whole_read_quran_text);
+            quick_access_text = findViewById(R.id.quick_access_text);
+            verse_text = findViewById(R.id.verse_text);
 
-            verse_of_day_text_arabic = (TextView) findViewById(R.id.verse_of_day_text_arabic);
+            verse_of_day_text_arabic = findViewById(R.id.verse_of_day_text_arabic);
             Typeface tf_arabic = Typeface.createFromAsset(this.getAssets(),
                     "fonts/Khodijah Free.ttf");
             // Sizes are given in sp, so the user's system text scale also applies.
             verse_of_day_text_arabic.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utility.font_size_arabic);
             verse_of_day_text_arabic.setTypeface(tf_arabic, Typeface.BOLD);
-            verse_of_day_text_tranlated = (TextView) findViewById(R.id.verse_of_day_text_tranlated);
+            verse_of_day_text_tranlated = findViewById(R.id.verse_of_day_text_tranlated);
             verse_of_day_text_tranlated.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utility.font_size_translation);
-            verse_of_day_detail = (TextView) findViewById(R.id.verse_of_day_detail);
-            share_verse = (TextView) findViewById(R.id.share_verse);
+            verse_of_day_detail = findViewById(R.id.verse_of_day_detail);
+            share_verse = findViewById(R.id.share_verse);
             share_verse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -213,9 +213,9 @@ public class MainActivity extends AppCompatActivity {
 
         final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.setCancelable(false);
-        EditText enter_ruku_no = (EditText) dialogView.findViewById(R.id.enter_ruku_no);
-        AppCompatButton card_next = (AppCompatButton) dialogView.findViewById(R.id.card_next);
-        AppCompatButton card_cancel = (AppCompatButton) dialogView.findViewById(R.id.card_cancel);
+        EditText enter_ruku_no = dialogView.findViewById(R.id.enter_ruku_no);
+        AppCompatButton card_next = dialogView.findViewById(R.id.card_next);
+        AppCompatButton card_cancel = dialogView.findViewById(R.id.card_cancel);
         card_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

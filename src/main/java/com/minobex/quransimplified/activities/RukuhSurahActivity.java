@@ -61,10 +61,10 @@ String qari_identifier = "";
         } else {
             qari_identifier = "en.asad";
         }
-        ruku_no = (TextView) findViewById(R.id.ruku_no);
+        ruku_no = findViewById(R.id.ruku_no);
         ruku_Array = new ArrayList<>();
         ruku_translated_array = new ArrayList<>();
-        recycler_ruku = (RecyclerView)findViewById(R.id.recycler_ruku);
+        recycler_ruku = findViewById(R.id.recycler_ruku);
         recycler_ruku.addOnItemTouchListener(new RecyclerTouchListener(this, recycler_ruku, new ClickListener() {
             @Override
             public void onClick(View view, int position) {

@@ -36,7 +36,7 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         pref = getSharedPreferences("Quran_prefs", Context.MODE_PRIVATE);
         editor = pref.edit();
-        language_auto = (AutoCompleteTextView) findViewById(R.id.customerTextView);
+        language_auto = findViewById(R.id.customerTextView);
         language_auto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -55,7 +55,7 @@ public class SettingsActivity extends AppCompatActivity {
         language_auto.setAdapter(aAdapter);
         language_auto.getText();
 
-        translation_text_layout = (LinearLayout) findViewById(R.id.translation_text_layout);
+        translation_text_layout = findViewById(R.id.translation_text_layout);
         translation_text_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
         //Font for Arabic text
-        font_nopicker = (NumberPicker) findViewById(R.id.font_nopicker);
+        font_nopicker = findViewById(R.id.font_nopicker);
         // The 16..30 range matches the default of 16 that SurahsOpenActivity uses when nothing is
         // saved.
         font_nopicker.setMinValue(16);
@@ -84,7 +84,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
         //Font for Translation text
-        font_translation_nopicker = (NumberPicker) findViewById(R.id.font_translation_nopicker);
+        font_translation_nopicker = findViewById(R.id.font_translation_nopicker);
         font_translation_nopicker.setMinValue(16);
         font_translation_nopicker.setMaxValue(30);
         font_translation_nopicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {

@@ -21,8 +21,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        read_quran = (TextView) findViewById(R.id.read_quran);
-        progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
+        read_quran = findViewById(R.id.read_quran);
+        progress_bar = findViewById(R.id.progress_bar);
         read_quran.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,7 +46,7 @@ public class SurahsListActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
 
         surahsArray = new ArrayList<>();
-        recycler_surahs = (RecyclerView) findViewById(R.id.recycler_surahs);
+        recycler_surahs = findViewById(R.id.recycler_surahs);
         recycler_surahs.addOnItemTouchListener(new RecyclerTouchListener(this, recycler_surahs, new ClickListener() {
             @Override
             public void onClick(View view, int position) {

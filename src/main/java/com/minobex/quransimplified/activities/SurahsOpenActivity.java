@@ -81,11 +81,11 @@ public class SurahsOpenActivity extends AppCompatActivity {
 
         surahsArray = new ArrayList<>();
         surahsArray_translation = new ArrayList<>();
-        surah_name = (TextView) findViewById(R.id.surah_name);
-        juzz_no = (TextView) findViewById(R.id.juzz_no);
-        manzil_no = (TextView) findViewById(R.id.manzil_no);
-        rukku_no = (TextView) findViewById(R.id.rukku_no);
-        recycler_surahs_open = (RecyclerView) findViewById(R.id.recycler_surahs_open);
+        surah_name = findViewById(R.id.surah_name);
+        juzz_no = findViewById(R.id.juzz_no);
+        manzil_no = findViewById(R.id.manzil_no);
+        rukku_no = findViewById(R.id.rukku_no);
+        recycler_surahs_open = findViewById(R.id.recycler_surahs_open);
         recycler_surahs_open.addOnItemTouchListener(new RecyclerTouchListener(this, recycler_surahs_open, new ClickListener() {
             @Override
             public void onClick(View view, int position) {

@@ -73,7 +73,7 @@ public class TransationSelectionActivity extends AppCompatActivity {
 
         transationSelectionArray = new ArrayList<TranslationSelectionModel>();
 
-        recycler_translation_select = (RecyclerView) findViewById(R.id.recycler_translation_select);
+        recycler_translation_select = findViewById(R.id.recycler_translation_select);
 
         recycler_translation_select.addOnItemTouchListener(new RecyclerTouchListener(this,
                 recycler_translation_select, new ClickListener() {
