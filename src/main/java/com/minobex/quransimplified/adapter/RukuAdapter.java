@@ -39,8 +39,7 @@ public class RukuAdapter extends RecyclerView.Adapter<RukuAdapter.ViewHolder> {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_row_rukuh_surah, parent, false);
 
-        RukuAdapter.ViewHolder viewHolder = new RukuAdapter.ViewHolder(view);
-        return viewHolder;
+        return new RukuAdapter.ViewHolder(view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class SurahOpenAdapter extends RecyclerView.Adapter<SurahOpenAdapter.View
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_row_surah_open, parent, false);
 
-        SurahOpenAdapter.ViewHolder viewHolder = new SurahOpenAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SurahOpenAdapter.ViewHolder(view);
     }
 
     @Override

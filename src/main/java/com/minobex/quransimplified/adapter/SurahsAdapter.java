@@ -33,8 +33,7 @@ public class SurahsAdapter extends RecyclerView.Adapter<SurahsAdapter.ViewHolder
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_row_surah, parent, false);
 
-        SurahsAdapter.ViewHolder viewHolder = new SurahsAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SurahsAdapter.ViewHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class SurahsFavouriteAdapter extends RecyclerView.Adapter<SurahsFavourite
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_row_fav_surah_open, parent, false);
 
-        SurahsFavouriteAdapter.ViewHolder viewHolder = new SurahsFavouriteAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SurahsFavouriteAdapter.ViewHolder(view);
     }
 
     @Override

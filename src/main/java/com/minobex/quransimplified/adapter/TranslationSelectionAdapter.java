@@ -36,8 +36,7 @@ public class TranslationSelectionAdapter  extends RecyclerView.Adapter<Translati
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_row_transation_select, parent, false);
 
-        TranslationSelectionAdapter.ViewHolder viewHolder = new TranslationSelectionAdapter.ViewHolder(view);
-        return viewHolder;
+        return new TranslationSelectionAdapter.ViewHolder(view);
     }
 
     @Override
